@@ -1,0 +1,5 @@
+package com.`milavia`.sdk.base.interfaces
+
+fun interface ICommonCallback<T> {
+    fun callback(t: T)
+}
