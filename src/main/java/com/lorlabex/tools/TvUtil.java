@@ -19,11 +19,12 @@ public final class TvUtil {
         int   maxH  = height - tv.getPaddingTop() - tv.getPaddingBottom();
         Paint paint = new Paint(tv.getPaint());
         float size  = tv.getTextSize();
-        paint.setTextSize(size);
-        while (size > 1 && (paint.measureText(text) > maxW
-                || paint.getFontMetrics().descent - paint.getFontMetrics().ascent > maxH)) {
-            size--;
-            paint.setTextSize(size);
+        while (size > 1) {
+            Paint.FontMetrics metrics = paint.getFontMetrics();
+            if (paint.measureText(text) <= maxW && metrics.descent - metrics.ascent <= maxH) {
+                break;
+            }
+            paint.setTextSize(--size);
         }
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }

@@ -23,14 +23,14 @@ object FunLifecycle : Application.ActivityLifecycleCallbacks {
         synchronized(callbacks) { callbacks[key] = callback }
     }
 
-    private fun each(activity: Activity, event: (LifecycleCallback) -> Unit) {
+    private fun dispatch(activity: Activity, event: (LifecycleCallback) -> Unit) {
         if (activity !== FunSdk.getActivity()) return
         synchronized(callbacks) { callbacks.values.toList() }.forEach(event)
     }
 
-    override fun onActivityStarted(activity: Activity) = each(activity) { it.onStarted() }
+    override fun onActivityStarted(activity: Activity) = dispatch(activity) { it.onStarted() }
 
-    override fun onActivityStopped(activity: Activity) = each(activity) { it.onStopped() }
+    override fun onActivityStopped(activity: Activity) = dispatch(activity) { it.onStopped() }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
