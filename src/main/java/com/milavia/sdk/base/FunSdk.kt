@@ -2,11 +2,11 @@
  * The SDK's start. init keeps the host's activity, which the popups and the fold tracker build on,
  * ties the SDK lifecycle to that activity and starts the fold tracker.
  */
-package com.`milavia`.sdk.base
+package com.milavia.sdk.base
 
 import android.app.Activity
-import com.`milavia`.sdk.base.lifecycle.FunLifecycle
-import com.`milavia`.sdk.base.utils.FPFoldUtil
+import com.milavia.sdk.base.lifecycle.FunLifecycle
+import com.milavia.sdk.base.utils.FPFoldUtil
 
 object FunSdk {
 

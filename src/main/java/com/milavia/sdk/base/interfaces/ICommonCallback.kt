@@ -1,4 +1,4 @@
-package com.`milavia`.sdk.base.interfaces
+package com.milavia.sdk.base.interfaces
 
 fun interface ICommonCallback<T> {
     fun callback(t: T)

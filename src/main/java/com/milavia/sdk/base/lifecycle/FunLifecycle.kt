@@ -2,12 +2,12 @@
  * Passes the start and stop of the SDK's activity (the one given to FunSdk.init) to the callbacks
  * registered through FunSdk.registerLifecycleCallback.
  */
-package com.`milavia`.sdk.base.lifecycle
+package com.milavia.sdk.base.lifecycle
 
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.`milavia`.sdk.base.FunSdk
+import com.milavia.sdk.base.FunSdk
 
 object FunLifecycle : Application.ActivityLifecycleCallbacks {
 

@@ -1,7 +1,7 @@
 /*
  * The SDK's log, written to android.util.Log.
  */
-package com.`milavia`.sdk.base.log
+package com.milavia.sdk.base.log
 
 import android.util.Log
 

@@ -7,18 +7,18 @@
  * lock, and a snapshot is delivered outside it. Reflection-based helpers separately probe vendor
  * fold features.
  */
-package com.`milavia`.sdk.base.utils
+package com.milavia.sdk.base.utils
 
 import androidx.core.util.Consumer
 import androidx.window.java.layout.WindowInfoTrackerCallbackAdapter
 import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
-import com.`milavia`.sdk.base.FunSdk
-import com.`milavia`.sdk.base.interfaces.ICommonCallback
-import com.`milavia`.sdk.base.lifecycle.FunLifecycle
-import com.`milavia`.sdk.base.log.FunLog
-import com.`milavia`.sdk.base.utils.thread.ThreadUtil
+import com.milavia.sdk.base.FunSdk
+import com.milavia.sdk.base.interfaces.ICommonCallback
+import com.milavia.sdk.base.lifecycle.FunLifecycle
+import com.milavia.sdk.base.log.FunLog
+import com.milavia.sdk.base.utils.thread.ThreadUtil
 
 class FPFoldUtil private constructor() {
 

@@ -1,4 +1,4 @@
-package com.`milavia`.sdk.base.utils
+package com.milavia.sdk.base.utils
 
 /**
  * Reads android.os.SystemProperties, which apps cannot call directly, by reflection.

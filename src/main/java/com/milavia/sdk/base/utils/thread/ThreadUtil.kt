@@ -1,4 +1,4 @@
-package com.`milavia`.sdk.base.utils.thread
+package com.milavia.sdk.base.utils.thread
 
 import android.os.Handler
 import android.os.Looper
