@@ -198,7 +198,7 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setId(VTools.getId());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         scrollView.addView(linearLayout, flp);
 
         tv_message = new TextView(getContext());
@@ -213,7 +213,7 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
         int p = realSize(20);
         tv_message.setPadding(p, p, p, p);
 
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(tv_message, llp);
 
         privacyRv = new RecyclerView(getContext());
@@ -225,7 +225,7 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
         privacyRv.setItemAnimator(null);
         privacyRv.setOverScrollMode(View.OVER_SCROLL_NEVER);
         privacyRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        llp = new LinearLayout.LayoutParams(-1, -2);
+        llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(privacyRv, llp);
 
         int w   = realSize(215);
@@ -295,10 +295,9 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
             // through the holder's adapter, then re-evaluates the first button. This relies on the
             // adapter rows following the list's order.
             adapter.setOnItemClickListener((holder, view, position) -> {
-                KR_PrivacyAdapter.ItemHolder           itemHolder  = (KR_PrivacyAdapter.ItemHolder) holder;
                 SelectPrivacyAdapter.SelectPrivacyData privacyData = KGLocalPrivacyPopView.this.selectPrivacyData.get(position);
                 privacyData.setSelectStatus(!privacyData.getSelectStatus());
-                itemHolder.getAdapter().notifyItemChanged(position);
+                holder.getAdapter().notifyItemChanged(position);
                 checkFirstButtonStatus();
             });
         }
@@ -404,7 +403,7 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
         this.mFirstBtnListener = firstBtnListener;
         // Passes this popup as the KGHintView argument. A later call replaces both the stored
         // listener and the click handler.
-        tv_first.setOnClickListener(v -> mFirstBtnListener.onClick(self(), v));
+        tv_first.setOnClickListener(v -> mFirstBtnListener.onClick(this, v));
         return this;
     }
 
@@ -412,7 +411,7 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
     public KGHintView setSecondBtnClickListener(OnKGClickListener secondBtnListener) {
         this.mSecondBtnListener = secondBtnListener;
         // Same pattern as the first button: the lambda looks up mSecondBtnListener at tap time.
-        tv_second.setOnClickListener(v -> mSecondBtnListener.onClick(self(), v));
+        tv_second.setOnClickListener(v -> mSecondBtnListener.onClick(this, v));
         return this;
     }
 
@@ -461,13 +460,6 @@ public class KGLocalPrivacyPopView extends BasePrivacyPopView {
         TvUtil.autoFitText(tv_first, mFirstBtnText.toString(), layoutParams.width, layoutParams.height);
         layoutParams = tv_second.getLayoutParams();
         TvUtil.autoFitText(tv_second, mSecondBtnText.toString(), layoutParams.width, layoutParams.height);
-    }
-
-    /**
-     * Gives the click lambdas this popup typed as KGLocalPrivacyPopView.
-     */
-    private KGLocalPrivacyPopView self() {
-        return this;
     }
 
     @Override
